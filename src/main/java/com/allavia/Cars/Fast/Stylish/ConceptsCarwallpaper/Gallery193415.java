@@ -539,9 +539,9 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
                                     }
                                 }
                             };
-                            android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(this);
-                            android.support.v7.app.c.a messageBuilder = dialogBuilder.b(s).a(permissionRequestListener);
-                            messageBuilder.b(permissionRequestListener).a().show();
+                            android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+                            android.support.v7.app.AlertDialog.Builder messageBuilder = dialogBuilder.setMessage(s).setPositiveButton(android.R.string.ok, permissionRequestListener);
+                            messageBuilder.setNegativeButton(android.R.string.cancel, permissionRequestListener).create().show();
                         } else {
                             // Request code 2 must match the check in onRequestPermissionsResult.
                             ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);

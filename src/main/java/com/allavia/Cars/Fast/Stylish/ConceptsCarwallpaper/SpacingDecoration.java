@@ -1,0 +1,20 @@
+package com.allavia.Cars.Fast.Stylish.ConceptsCarwallpaper;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/** Spaces the grid cells by the given dp: half of it on each side of a cell. */
+public final class SpacingDecoration extends RecyclerView.ItemDecoration {
+    private final int halfSpace;
+
+    public SpacingDecoration(Context context, float dp) {
+        halfSpace = Math.round(dp * context.getResources().getDisplayMetrics().density / 2);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(halfSpace, halfSpace, halfSpace, halfSpace);
+    }
+}

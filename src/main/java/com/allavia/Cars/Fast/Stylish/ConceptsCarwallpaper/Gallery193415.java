@@ -249,6 +249,9 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
                         sendBroadcast(intent);
                     } catch (IOException io) {
                         io.printStackTrace();
+                        // No usable copy: a partial one is removed and the caller gets null.
+                        imageFile.delete();
+                        imageUri = null;
                     }
                 }
 
@@ -264,16 +267,22 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] {MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
                 new String[] {path}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            return Uri.withAppendedPath(baseUri, String.valueOf(id));
-        } else if (file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, path);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                return Uri.withAppendedPath(baseUri, String.valueOf(id));
+            } else if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, path);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -357,6 +366,7 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
 
                         wpm.setStream(stream);
+                        stream.close();
                         getString(R.string.Gallery193415_activity_title);
 
                         // The receiver will trigger once the wallpaper has been changed
@@ -377,6 +387,10 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
                 // wallpaperEnabled is always true here, so the copy is saved under the "wallpaper"
                 // name.
                 Uri imageUri = saveImageToPictures(photoIndex, wallpaperEnabled);
+                if (imageUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File imageFile = new File(imageUri.getPath());
                 Uri contentUri = getMediaUri(this, imageFile);
 
@@ -408,6 +422,7 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
                                     WallpaperManager wpm = WallpaperManager.getInstance(this);
 
                                     wpm.setStream(stream);
+                                    stream.close();
                                     getString(R.string.Gallery193415_activity_title);
 
                                     // The receiver will trigger once the wallpaper has been changed

@@ -44,13 +44,6 @@ import java.io.OutputStream;
 public class Gallery193415 extends AndromoActivity implements PhotoListener {
 
     final class WallpaperChangeReceiver extends BroadcastReceiver {
-        private WallpaperChangeReceiver() {
-        }
-
-        WallpaperChangeReceiver(byte b) {
-            this();
-        }
-
         @Override
         public final void onReceive(Context paramContext, Intent paramIntent) {
             // Only a change this activity started shows the toast. The flag is cleared so that
@@ -162,7 +155,7 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
         }
     }
 
-    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver((byte)0);
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     /**
      * Both flags are static and fixed when the class loads. Holders and menus read them directly.
      */

@@ -69,7 +69,7 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
             ImageView thumbnail = null;
             private PhotoListener listener;
 
-            public ThumbnailHolder(View paramView, int paramInt, PhotoListener paramPhotoListener) {
+            public ThumbnailHolder(View paramView, int paramSize, PhotoListener paramPhotoListener) {
                 super(paramView);
                 this.listener = paramPhotoListener;
                 paramView.setOnClickListener(this);
@@ -78,19 +78,18 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
                 if ((Gallery193415.wallpaperEnabled) || (Gallery193415.shareEnabled)) {
                     paramView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = ((ImageView) paramView.findViewById(R.id.thumbnail));
+                this.thumbnail = paramView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
-                    // paramInt is the computed column width, so each thumbnail is a square of that
+                    // paramSize is the computed column width, so each thumbnail is a square of that
                     // size.
-                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(paramInt, paramInt));
+                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(paramSize, paramSize));
                 }
             }
 
             @Override
             public final void onClick(View paramView) {
                 if (this.listener != null) {
-                    int adapter_position = getAdapterPosition();
-                    this.listener.openPhoto(adapter_position);
+                    this.listener.openPhoto(getAdapterPosition());
                 }
             }
 
@@ -110,14 +109,12 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
             }
         }
 
-        public PhotoAdapter(Context paramContext, int paramInt, PhotoListener paramPhotoListener) {
+        public PhotoAdapter(Context paramContext, int paramThumbnailSize, PhotoListener paramPhotoListener) {
             this.inflater = LayoutInflater.from(paramContext);
             this.imageLoader = ImageLoader.getInstance(paramContext);
-            Resources localResources = paramContext.getResources();
-            this.resources = localResources;
-            String[] arrayOfString = this.resources.getStringArray(this.photoArrayId);
-            this.photoFiles = arrayOfString;
-            this.thumbnailSize = paramInt;
+            this.resources = paramContext.getResources();
+            this.photoFiles = this.resources.getStringArray(this.photoArrayId);
+            this.thumbnailSize = paramThumbnailSize;
             this.listener = paramPhotoListener;
         }
 
@@ -127,19 +124,18 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramPosition) {
             ThumbnailHolder localThumbnailHolder = (ThumbnailHolder) paramViewHolder;
             if ((localThumbnailHolder != null) && (localThumbnailHolder.thumbnail != null)) {
                 // Thumbnails are named by photo_index_files, while getAssetPath reads photo_files.
                 // Both arrays must keep the same order and length, because the same position
                 // indexes into each.
-                String str1 = "Gallery193415/gallery_0/" + this.photoFiles[paramInt];
-                ThumbnailTask localThumbnailTask = new ThumbnailTask(localThumbnailHolder.thumbnail, str1);
+                String assetPath = "Gallery193415/gallery_0/" + this.photoFiles[paramPosition];
+                ThumbnailTask localThumbnailTask = new ThumbnailTask(localThumbnailHolder.thumbnail, assetPath);
                 // The tag marks the view as waiting for this path. It is cleared when the loader
                 // hands back a drawable at once.
-                localThumbnailHolder.thumbnail.setTag(str1);
-                ImageLoader localImageLoader = this.imageLoader;
-                BitmapDrawable localBitmapDrawable = localImageLoader.loadImage(str1, localThumbnailTask);
+                localThumbnailHolder.thumbnail.setTag(assetPath);
+                BitmapDrawable localBitmapDrawable = this.imageLoader.loadImage(assetPath, localThumbnailTask);
                 if (localBitmapDrawable != null) {
                     localThumbnailHolder.thumbnail.setImageDrawable(localBitmapDrawable);
                     localThumbnailHolder.thumbnail.setTag(null);
@@ -150,8 +146,7 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int viewType) {
             View inflate = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.index_grid_entry, paramViewGroup, false);
-            ThumbnailHolder thumbnailHolder = new ThumbnailHolder(inflate, this.thumbnailSize, this.listener);
-            return thumbnailHolder;
+            return new ThumbnailHolder(inflate, this.thumbnailSize, this.listener);
         }
     }
 
@@ -481,7 +476,7 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
     @Override
     public final void loadAds() {
         super.loadAds();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
     @Override
     public void onBackPressed() {
@@ -536,7 +531,7 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
                     // The rationale dialog is shown first only when the platform asks for it.
                     if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            String s = getString(R.string.file_save_permission_request);
+                            String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener permissionRequestListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -547,9 +542,9 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
                                     }
                                 }
                             };
-                            android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
-                            android.support.v7.app.AlertDialog.Builder messageBuilder = dialogBuilder.setMessage(s).setPositiveButton(android.R.string.ok, permissionRequestListener);
-                            messageBuilder.setNegativeButton(android.R.string.cancel, permissionRequestListener).create().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, permissionRequestListener)
+                                    .setNegativeButton(android.R.string.cancel, permissionRequestListener).create().show();
                         } else {
                             // Request code 2 must match the check in onRequestPermissionsResult.
                             ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);

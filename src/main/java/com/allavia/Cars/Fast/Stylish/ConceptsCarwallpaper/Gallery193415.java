@@ -418,7 +418,7 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
                             } catch (IOException ex) {
                                 wallpaperPending = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-                            } catch (NullPointerException f) {
+                            } catch (NullPointerException ignored) {
                                 // Ignored
                             }
                         }
@@ -571,38 +571,26 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
         registerReceiver(wallpaperReceiver, intentFilter);
         // The index is loaded only once per instance.
         if (contentIndex == -1) {
-            int i = PhotoIndexLoader.loadIndex(this);
-            contentIndex = i;
+            contentIndex = PhotoIndexLoader.loadIndex(this);
         }
         setupViews();
-        RecyclerView localRecyclerView = (RecyclerView)findViewById(R.id.recycler);
-        recyclerView = localRecyclerView;
+        recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null)
         {
             WindowManager localWindowManager = (WindowManager)getSystemService("window");
             Display localDisplay = localWindowManager.getDefaultDisplay();
             // The starting column width is a third of the shorter screen side, so the grid shows
             // at least three columns in either orientation.
-            int i = localDisplay.getWidth() / 3;
-            int k = localDisplay.getHeight() / 3;
-            int i2 = Math.min(i, k);
-            columnWidth = i2;
+            columnWidth = Math.min(localDisplay.getWidth() / 3, localDisplay.getHeight() / 3);
             spanCount = (localDisplay.getWidth() / columnWidth);
-            double i3 = spanCount;
-            double i4 = localDisplay.getWidth();
-            double i5 = columnWidth;
             // Add a column when the width does not divide evenly
-            if (i3 < i4 / i5) {
+            if (spanCount < (double) localDisplay.getWidth() / columnWidth) {
                 spanCount = (1 + spanCount);
             }
-            int i6 = localDisplay.getWidth();
-            int i7 = spanCount;
-            int i8 = i6 / i7;
-            columnWidth = i8;
+            columnWidth = localDisplay.getWidth() / spanCount;
             recyclerView.setHasFixedSize(true);
             RecyclerView.LayoutManager localLayoutManager;
-            int i9 = layoutType;
-            switch (i9)
+            switch (layoutType)
             {
                 case 0:
                     localLayoutManager = new LinearLayoutManager(this);
@@ -616,15 +604,14 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
             }
             layoutManager = localLayoutManager;
             recyclerView.setLayoutManager(layoutManager);
-            PhotoAdapter localPhotoAdapter = new PhotoAdapter(this, columnWidth, this);
-            adapter = localPhotoAdapter;
+            adapter = new PhotoAdapter(this, columnWidth, this);
             // The spacing decoration is only added for the grid layout.
             if (layoutType == 1) {
                 recyclerView.addItemDecoration(new SpacingDecoration(this, 4.0F));
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
     @Override
     public boolean onCreateOptionsMenu(Menu paramMenu)

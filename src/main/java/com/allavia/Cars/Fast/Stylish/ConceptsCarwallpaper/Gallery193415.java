@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -199,7 +200,7 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
 
                 // API 8 and later ask for the public Pictures directory. Older builds assemble the
                 // same location from the storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Concepts Car Wallpaper");
                 } else {
@@ -339,7 +340,7 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
             // API 9 and later, or a device that prefers a chooser, go through the saved copy and a
             // "set as" chooser. Only older devices write the asset stream straight to
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.prefersChooser()) {
                 shareOrSetImage(photoIndex);
             } else {
                 // Set the wallpaper directly from the asset stream
@@ -490,7 +491,7 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
 
         // An item id of -1 is RecyclerView.NO_POSITION, seen when the holder had no adapter
         // position while the menu was built. Such items go to the superclass.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(menuItem);
         }
         switch (menuItem.getGroupId()) {
@@ -529,7 +530,7 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
 
                     // A result other than 0 (PERMISSION_GRANTED) means storage access is missing.
                     // The rationale dialog is shown first only when the platform asks for it.
-                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener permissionRequestListener = new DialogInterface.OnClickListener() {
@@ -537,7 +538,7 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // -1 is DialogInterface.BUTTON_POSITIVE. Any other button
                                     // leaves the request unmade.
-                                    if (which == -1) {
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions(Gallery193415.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
                                     }
                                 }
@@ -642,7 +643,7 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
         if (requestCode != 2) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-        else if ((grantResults.length > 0) && (grantResults[0] == 0))
+        else if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
             setWallpaper(pendingPosition);
     }
 

@@ -8,7 +8,7 @@ final class DeviceCheck {
     }
 
     /** True on Amazon's Fire devices. */
-    static boolean check() {
+    static boolean blocksWallpaper() {
         return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
     }
 }

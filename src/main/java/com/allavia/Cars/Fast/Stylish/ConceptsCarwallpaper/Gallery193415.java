@@ -155,7 +155,7 @@ public class Gallery193415 extends AndromoActivity implements PhotoListener {
     /**
      * Both flags are static and fixed when the class loads. Holders and menus read them directly.
      */
-    private static boolean wallpaperEnabled = !DeviceCheck.check();
+    private static boolean wallpaperEnabled = !DeviceCheck.blocksWallpaper();
     private static boolean shareEnabled = true;
     private static AndromoActivity.AdHelper adHelper = new AndromoActivity.AdHelper();
     private int pendingPosition;

@@ -209,9 +209,9 @@ public class GalleryTest {
     @Test
     public void deviceCheckTellsAmazonDevicesApart() {
         ShadowBuild.setManufacturer("Amazon");
-        assertTrue(DeviceCheck.check());
+        assertTrue(DeviceCheck.blocksWallpaper());
         ShadowBuild.setManufacturer("Google");
-        assertFalse(DeviceCheck.check());
+        assertFalse(DeviceCheck.blocksWallpaper());
     }
 
     private static File savedDir() {
